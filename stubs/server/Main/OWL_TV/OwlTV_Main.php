@@ -1,0 +1,1 @@
+{"OwlTV": [{"favori_sine": "http://127.0.0.1:8642/OWL_TV/Kanallar/film.php", "favori_spor": "http://127.0.0.1:8642/OWL_TV/Kanallar/spor.php", "favori_muzik": "http://127.0.0.1:8642/OWL_TV/Kanallar/muzik.php"}]}
