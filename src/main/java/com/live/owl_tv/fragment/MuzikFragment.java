@@ -116,18 +116,18 @@ public class MuzikFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
                         } catch (JSONException e) {
                             Log.e(TAG, "JSON Parsing error: " + e.getMessage());
-
-                            swipeRefreshLayout.post(
-                                    new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            swipeRefreshLayout.setRefreshing(true);
-                                            prepareMovieData();
-                                        }
-                                    }
-                            );
                         }
                     }
+                    // load the channel list once the link is known
+                    swipeRefreshLayout.post(
+                            new Runnable() {
+                                @Override
+                                public void run() {
+                                    swipeRefreshLayout.setRefreshing(true);
+                                    prepareMovieData();
+                                }
+                            }
+                    );
 
                 }
             }
@@ -213,7 +213,7 @@ public class MuzikFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                                 String sourceLink = basliklink;
 
                                 Aztv m = new Aztv(ulke_id, country, ulke,
-                                        country_foto,ulke_flag,ulke_url, kanalLogo,serverUrl,kanalAdi,userAgent,headers,patternText,staticText,kategoriNo,bayrak,kanalNo,playerType,aciklama,sourceLink);
+                                        country_foto,ulke_flag,ulke_url, kanalAdi,serverUrl,kanalLogo,userAgent,headers,patternText,staticText,kategoriNo,bayrak,kanalNo,playerType,aciklama,sourceLink);
 
                                 movieList.add(m);
 

@@ -60,7 +60,7 @@ public class SporFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        tabPosition = this.getArguments() != null ? this.getArguments().getInt("tabPosition") : 2;
+        tabPosition = this.getArguments() != null ? this.getArguments().getInt(TAB_POSITION) : 2;
     }
 
 
@@ -199,7 +199,7 @@ public class SporFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                                         String playerType = titleObj.getString("PlayerType");
                                         String aciklama = titleObj.getString("Aciklama");
                                         String mainUrl = basliklink;
-                                        Aztv m = new Aztv(ulke_id, country, ulke, country_foto, ulke_flag, ulke_url, kanalLogo, serverUrl, kanalAdi, userAgent, headers, patternText, staticText, kategoriNo, bayrak, kanalNo, playerType, aciklama, mainUrl);
+                                        Aztv m = new Aztv(ulke_id, country, ulke, country_foto, ulke_flag, ulke_url, kanalAdi, serverUrl, kanalLogo, userAgent, headers, patternText, staticText, kategoriNo, bayrak, kanalNo, playerType, aciklama, mainUrl);
                                         // adding movie to movies array
                                         movieList.add(m);
 
