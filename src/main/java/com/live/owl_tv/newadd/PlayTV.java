@@ -79,6 +79,9 @@ public class PlayTV extends Activity implements MediaPlayer.OnCompletionListener
         requestNewInterstitial();
         // Admob
         setContentView(R.layout.activity_play);
+        load = (ProgressBar) findViewById(R.id.load);
+        empty = (TextView) findViewById(R.id.empty);
+        mVideoView = (VideoView) findViewById(R.id.surface_view);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         final String playsec = prefs.getString("PREF_PLAYER", "0");
         id = getIntent().getStringExtra("id");
@@ -92,13 +95,12 @@ public class PlayTV extends Activity implements MediaPlayer.OnCompletionListener
 
 
 
-         // String.split keeps leading empty entries and drops trailing ones. For example, pattern
-         // ",p" gives {"", "p"}: server 0 is played directly and server 1 is fetched and scanned.
-         // A list ending in commas comes out shorter than server_list.
+         // The limit -1 keeps empty entries, trailing ones too. For example, pattern "p," gives
+         // {"p", ""}: server 0 is fetched and scanned and server 1 is played directly.
          server_list = tv_url.split(",");
-         bolme_text = PatternText.split(",");
-         statik_text = StaticText.split(",");
-         header_bol = Headers.split(",");
+         bolme_text = PatternText.split(",", -1);
+         statik_text = StaticText.split(",", -1);
+         header_bol = Headers.split(",", -1);
 
          // An empty pattern means the server URL is the stream itself. Otherwise the server page
          // is fetched and the stream link is extracted from it.
@@ -312,9 +314,6 @@ public class PlayTV extends Activity implements MediaPlayer.OnCompletionListener
      * Plays url in the inline Vitamio view, with this activity receiving every player callback.
      */
     public void init(String url) {
-        load = (ProgressBar) findViewById(R.id.load);
-        empty = (TextView) findViewById(R.id.empty);
-        mVideoView = (VideoView) findViewById(R.id.surface_view);
         mVideoView.setMediaController(new MediaController(this));
         mVideoView.setOnCompletionListener(this);
         mVideoView.setOnPreparedListener(this);
