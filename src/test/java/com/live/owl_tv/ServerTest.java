@@ -17,6 +17,7 @@ import org.junit.Before;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -30,12 +31,14 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Serves stubs/server on 127.0.0.1 for a test, with tv.server pointing at it. A path put in
- * failing answers 500; each request's path and headers are kept.
+ * bodies answers that text instead, one put in failing gets its connection closed unanswered;
+ * each request's path and headers are kept.
  */
 public abstract class ServerTest {
 
     protected final List<String> requested = new CopyOnWriteArrayList<>();
     protected final Map<String, Headers> headers = new ConcurrentHashMap<>();
+    protected final Map<String, String> bodies = new ConcurrentHashMap<>();
     protected final List<String> failing = new CopyOnWriteArrayList<>();
     private HttpServer server;
 
@@ -46,9 +49,14 @@ public abstract class ServerTest {
             String path = exchange.getRequestURI().getPath();
             requested.add(path);
             headers.put(path, exchange.getRequestHeaders());
+            if (failing.contains(path)) {
+                exchange.close();
+                return;
+            }
             Path file = Paths.get("stubs/server", path);
-            byte[] body = Files.isRegularFile(file) ? Files.readAllBytes(file) : new byte[0];
-            int code = failing.contains(path) ? 500 : body.length > 0 ? 200 : 404;
+            byte[] body = bodies.containsKey(path) ? bodies.get(path).getBytes(StandardCharsets.UTF_8)
+                    : Files.isRegularFile(file) ? Files.readAllBytes(file) : new byte[0];
+            int code = body.length > 0 ? 200 : 404;
             exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);

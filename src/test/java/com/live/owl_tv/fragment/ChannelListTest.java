@@ -1,0 +1,107 @@
+package com.live.owl_tv.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+
+import com.live.owl_tv.MainActivity;
+import com.live.owl_tv.NoInternetActivity;
+import com.live.owl_tv.R;
+import com.live.owl_tv.ServerTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChannelListTest extends ServerTest {
+
+    private MainActivity activity;
+
+    private Fragment tab(int position) throws InterruptedException {
+        if (activity == null) {
+            activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        }
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(position, false);
+        Fragment tab = activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
+        waitUntil(() -> tab.getView() != null && !rows(tab).isEmpty());
+        return tab;
+    }
+
+    private void assertNoInternetStarted() throws InterruptedException {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> {
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(NoInternetActivity.class.getName());
+        });
+    }
+
+    @Test
+    public void eachTabShowsTheChannelsOfItsListAndRefreshLoadsItAgain() throws Exception {
+        assertEquals(Arrays.asList("Film Direct", "Film Page", "Film Backup"), rows(tab(0)));
+        assertEquals(Arrays.asList("Spor Direct", "Spor Page"), rows(tab(1)));
+        assertEquals(Arrays.asList("Muzik Direct", "Muzik Backup"), rows(tab(2)));
+
+        FilmFragment film = (FilmFragment) tab(0);
+        int loads = Collections.frequency(requested, "/OWL_TV/Kanallar/film.php");
+        film.onRefresh();
+        waitUntil(() -> Collections.frequency(requested, "/OWL_TV/Kanallar/film.php") == loads + 1
+                && rows(film).size() == 3);
+        assertEquals(Arrays.asList("Film Direct", "Film Page", "Film Backup"), rows(film));
+    }
+
+    @Test
+    public void aFailingMainFileIsFetchedFromTheFallbackPath() throws Exception {
+        failing.add("/OWL_TV/OwlTV_Main.php");
+        assertEquals(3, rows(tab(0)).size());
+        assertTrue(requested.contains("/Main/OWL_TV/OwlTV_Main.php"));
+    }
+
+    @Test
+    public void everyMainPathFailingOpensNoInternet() throws Exception {
+        failing.addAll(Arrays.asList("/OWL_TV/OwlTV_Main.php", "/Main/OWL_TV/OwlTV_Main.php"));
+        assertNoInternetStarted();
+        assertTrue(requested.contains("/Main/OWL_TV/OwlTV_Main.php"));
+    }
+
+    @Test
+    public void aFailingChannelListOpensNoInternet() throws Exception {
+        failing.add("/OWL_TV/Kanallar/film.php");
+        assertNoInternetStarted();
+    }
+
+    @Test
+    public void noNetworkOpensNoInternet() throws Exception {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        assertNoInternetStarted();
+        assertTrue(!requested.contains("/OWL_TV/Kanallar/film.php"));
+    }
+
+    @Test
+    public void aChannelMissingAFieldIsLeftOutAlone() throws Exception {
+        bodies.put("/OWL_TV/Kanallar/film.php", "{\"Kanallar\": ["
+                + "{\"KanalNo\": 1, \"KanalAdi\": \"No player type\", \"KanalLogo\": \"\", \"Bayrak\": \"\","
+                + " \"ServerUrl\": \"\", \"UserAgent\": \"\", \"Headers\": \"\", \"PatternText\": \"\","
+                + " \"StaticText\": \"\", \"KategoriNo\": \"1\", \"Aciklama\": \"\"},"
+                + "{\"KanalNo\": 2, \"KanalAdi\": \"Whole\", \"KanalLogo\": \"\", \"Bayrak\": \"\","
+                + " \"ServerUrl\": \"\", \"UserAgent\": \"\", \"Headers\": \"\", \"PatternText\": \"\","
+                + " \"StaticText\": \"\", \"KategoriNo\": \"1\", \"PlayerType\": \"\", \"Aciklama\": \"\"}]}");
+        List<String> rows = rows(tab(0));
+        assertEquals(Collections.singletonList("Whole"), rows);
+    }
+}
