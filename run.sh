@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # The start: serves stubs/server on 127.0.0.1:8642, launches MainActivity under Robolectric against
-# it, prints each tab with the rows of its list, saves target/start.png and stops the server.
+# it, prints each tab with its rows, what a tap on each does and the messages, saves target/start.png
+# and stops the server.
 set -euo pipefail
 cd "$(dirname "$0")"
 python3 -m http.server 8642 --bind 127.0.0.1 --directory stubs/server > /dev/null 2>&1 &
