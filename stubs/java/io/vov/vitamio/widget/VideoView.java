@@ -21,7 +21,7 @@ import java.util.Map;
 
 public class VideoView extends View {
 
-    public static final int MEDIA_ERROR_UNKNOWN = 1;
+    private static final int MEDIA_ERROR_UNKNOWN = 1;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final MediaPlayer mediaPlayer = new MediaPlayer();
