@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -87,6 +88,15 @@ public abstract class ServerTest {
             Thread.sleep(10);
         }
         fail("timed out");
+    }
+
+    /** Shows the tab at position and answers its fragment once its list has rows. */
+    protected static Fragment tab(MainActivity activity, int position) throws InterruptedException {
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(position, false);
+        Fragment tab = activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
+        waitUntil(() -> tab.getView() != null && !rows(tab).isEmpty());
+        return tab;
     }
 
     /** The names on the rows that the fragment's list shows, once laid out. */

@@ -43,10 +43,7 @@ public class Start {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
-            pager.setCurrentItem(i, false);
-            final Fragment tab = activity.getSupportFragmentManager()
-                    .findFragmentByTag("android:switcher:" + R.id.pager + ":" + i);
-            ServerTest.waitUntil(() -> tab.getView() != null && !ServerTest.rows(tab).isEmpty());
+            Fragment tab = ServerTest.tab(activity, i);
             List<String> rows = ServerTest.rows(tab);
             System.out.println("Tab " + pager.getAdapter().getPageTitle(i) + ": " + rows.size() + " rows");
             RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.recyclerview);

@@ -8,11 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 
 import com.live.owl_tv.MainActivity;
 import com.live.owl_tv.NoInternetActivity;
-import com.live.owl_tv.R;
 import com.live.owl_tv.ServerTest;
 
 import org.junit.Test;
@@ -34,11 +32,7 @@ public class ChannelListTest extends ServerTest {
         if (activity == null) {
             activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         }
-        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(position, false);
-        Fragment tab = activity.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
-        waitUntil(() -> tab.getView() != null && !rows(tab).isEmpty());
-        return tab;
+        return tab(activity, position);
     }
 
     private void assertNoInternetStarted() throws InterruptedException {

@@ -47,8 +47,7 @@ public class PlayTVTest extends ServerTest {
                 .put("PlayerType", "vitamioplayer").put("Aciklama", "");
         bodies.put("/OWL_TV/Kanallar/film.php", "{\"Kanallar\": [" + kanal + "]}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Fragment film = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0");
-        waitUntil(() -> rows(film).size() == 1);
+        Fragment film = tab(main, 0);
         ((RecyclerView) film.getView().findViewById(R.id.recyclerview)).getChildAt(0).performClick();
         return shadowOf(main).getNextStartedActivity();
     }
