@@ -45,16 +45,15 @@ public class ChannelListTest extends ServerTest {
 
     @Test
     public void eachTabShowsTheChannelsOfItsListAndRefreshLoadsItAgain() throws Exception {
-        assertEquals(Arrays.asList("Film Direct", "Film Page", "Film Backup"), rows(tab(0)));
-        assertEquals(Arrays.asList("Spor Direct", "Spor Page"), rows(tab(1)));
-        assertEquals(Arrays.asList("Muzik Direct", "Muzik Backup"), rows(tab(2)));
-
         FilmFragment film = (FilmFragment) tab(0);
-        int loads = Collections.frequency(requested, "/OWL_TV/Kanallar/film.php");
+        assertEquals(Arrays.asList("Film Direct", "Film Page", "Film Backup"), rows(film));
         film.onRefresh();
-        waitUntil(() -> Collections.frequency(requested, "/OWL_TV/Kanallar/film.php") == loads + 1
+        waitUntil(() -> Collections.frequency(requested, "/OWL_TV/Kanallar/film.php") == 2
                 && rows(film).size() == 3);
         assertEquals(Arrays.asList("Film Direct", "Film Page", "Film Backup"), rows(film));
+
+        assertEquals(Arrays.asList("Spor Direct", "Spor Page"), rows(tab(1)));
+        assertEquals(Arrays.asList("Muzik Direct", "Muzik Backup"), rows(tab(2)));
     }
 
     @Test
