@@ -32,8 +32,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Serves stubs/server on 127.0.0.1 for a test, with tv.server pointing at it. A path put in
- * bodies answers that text instead, one put in failing gets its connection closed unanswered;
- * each request's path and headers are kept.
+ * bodies answers that text instead, one put in failing gets its connection closed unanswered,
+ * one put in late is answered half a second later; each request's path and headers are kept.
  */
 public abstract class ServerTest {
 
@@ -41,6 +41,7 @@ public abstract class ServerTest {
     protected final Map<String, Headers> headers = new ConcurrentHashMap<>();
     protected final Map<String, String> bodies = new ConcurrentHashMap<>();
     protected final List<String> failing = new CopyOnWriteArrayList<>();
+    protected final List<String> late = new CopyOnWriteArrayList<>();
     private HttpServer server;
 
     @Before
@@ -50,6 +51,13 @@ public abstract class ServerTest {
             String path = exchange.getRequestURI().getPath();
             requested.add(path);
             headers.put(path, exchange.getRequestHeaders());
+            if (late.contains(path)) {
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
             if (failing.contains(path)) {
                 exchange.close();
                 return;

@@ -85,6 +85,7 @@ public class FilmFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(mAdapter);
         swipeRefreshLayout.setOnRefreshListener(this);
+        deneme = 0;
         getLinks(link);
         return v;
     }
@@ -134,6 +135,7 @@ public class FilmFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) return;
 
                 // retry on the fallback server, give up after the third failure
                 deneme=deneme+1;
@@ -235,6 +237,7 @@ public class FilmFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (getActivity() == null) return;
                     Log.e(TAG, "Server Error: " + error.getMessage());
                     Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_LONG).show();
                     Intent i = new Intent(getActivity(), NoInternetActivity.class);

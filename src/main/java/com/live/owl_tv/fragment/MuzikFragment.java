@@ -86,6 +86,7 @@ public class MuzikFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(mAdapter);
         swipeRefreshLayout.setOnRefreshListener(this);
+        deneme = 0;
         getLinks(link);
         return v;
     }
@@ -135,6 +136,7 @@ public class MuzikFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) return;
 
                 // retry on the fallback server, give up after the third failure
                 deneme=deneme+1;
@@ -236,6 +238,7 @@ public class MuzikFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (getActivity() == null) return;
                     Log.e(TAG, "Server Error: " + error.getMessage());
                     Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_LONG).show();
                     Intent i = new Intent(getActivity(), NoInternetActivity.class);

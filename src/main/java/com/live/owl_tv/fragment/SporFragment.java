@@ -82,6 +82,7 @@ public class SporFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(mAdapter);
         swipeRefreshLayout.setOnRefreshListener(this);
+        deneme = 0;
         getLinks(link);
 
 
@@ -131,6 +132,7 @@ public class SporFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) return;
                 deneme = deneme + 1;
                 if (deneme == 2) {
                     String link = "http://203.0.113.10/Main/OWL_TV/OwlTV_Main.php";
@@ -217,6 +219,7 @@ public class SporFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (getActivity() == null) return;
 
                     Log.e(TAG, "Server Error: " + error.getMessage());
                     Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_LONG).show();

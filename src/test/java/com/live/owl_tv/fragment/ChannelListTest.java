@@ -1,16 +1,20 @@
 package com.live.owl_tv.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 
 import com.live.owl_tv.MainActivity;
 import com.live.owl_tv.NoInternetActivity;
+import com.live.owl_tv.R;
 import com.live.owl_tv.ServerTest;
 
 import org.junit.Test;
@@ -18,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -68,6 +74,37 @@ public class ChannelListTest extends ServerTest {
         failing.addAll(Arrays.asList("/OWL_TV/OwlTV_Main.php", "/Main/OWL_TV/OwlTV_Main.php"));
         assertNoInternetStarted();
         assertTrue(requested.contains("/Main/OWL_TV/OwlTV_Main.php"));
+    }
+
+    @Test
+    public void aTabShownAgainAfterItGaveUpTriesEveryMainPathAgain() throws Exception {
+        failing.addAll(Arrays.asList("/OWL_TV/OwlTV_Main.php", "/Main/OWL_TV/OwlTV_Main.php"));
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        // tab shown, toasts by then: Film and Spor give up, then Muzik, then Film with a new view
+        for (int[] step : new int[][] {{0, 2}, {2, 3}, {0, 4}}) {
+            pager.setCurrentItem(step[0], false);
+            waitUntil(() -> ShadowToast.shownToastCount() == step[1]);
+        }
+    }
+
+    @Test
+    public void failuresAnsweredAfterTheScreenIsLeftAreDropped() throws Exception {
+        // a failing main file, tried again on the fallback path; a failing channel list
+        String[][] cases = {{"/OWL_TV/OwlTV_Main.php", "/Main/OWL_TV/OwlTV_Main.php"}, {"/OWL_TV/Kanallar/film.php"}};
+        for (String[] paths : cases) {
+            failing.clear();
+            failing.addAll(Arrays.asList(paths));
+            late.add(paths[0]);
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            waitUntil(() -> requested.contains(paths[0]));
+            controller.pause().stop().destroy();
+            for (int i = 0; i < 100; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertNull(shadowOf(controller.get()).peekNextStartedActivity());
+        }
     }
 
     @Test
