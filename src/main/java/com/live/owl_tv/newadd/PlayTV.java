@@ -115,7 +115,8 @@ public class PlayTV extends Activity implements MediaPlayer.OnCompletionListener
 
     /**
      * Fetches the current server's page and extracts the stream URL with that server's pattern. On
-     * no match or a network error it advances deneme and calls itself for the next server.
+     * no match or a network error it advances deneme and tries the next server, playing it directly
+     * when its pattern is empty.
      */
     public void kanalayikla() {
 
@@ -137,7 +138,7 @@ public class PlayTV extends Activity implements MediaPlayer.OnCompletionListener
                 // Only group(1) is read, so every non-empty pattern needs at least one capturing
                 // group.
                 if (m.find()) {
-                    if(statik_text[deneme].trim().equals("")){
+                    if(StaticText.equals("") || statik_text[deneme].trim().equals("")){
                         String ileri=m.group(1).replace("\\/", "/");
                         if(ileri.equals("")){
                             hatabildir();
@@ -164,6 +165,8 @@ public class PlayTV extends Activity implements MediaPlayer.OnCompletionListener
                     deneme = deneme+1;
                     if(deneme == server_list.length ) {
                         hatabildir();
+                    }else if(bolme_text[deneme].trim().equals("")){
+                        player(server_list[deneme].trim());
                     }else{
                         kanalayikla();
                     }
@@ -178,6 +181,8 @@ public class PlayTV extends Activity implements MediaPlayer.OnCompletionListener
                 deneme = deneme+1;
                 if(deneme == server_list.length ) {
                     hatabildir();
+                }else if(bolme_text[deneme].trim().equals("")){
+                    player(server_list[deneme].trim());
                 }else{
                     kanalayikla();
                 }
@@ -379,9 +384,9 @@ public class PlayTV extends Activity implements MediaPlayer.OnCompletionListener
         Log.d("ONLINE TV", "Error");
         // try the next server
         deneme = deneme+1;
-        if(deneme == server_list.length ) {
+        if(deneme >= server_list.length ) {
             hatabildir();
-        } else if(bolme_text[deneme].trim().equals("")){
+        } else if(PatternText.equals("") || bolme_text[deneme].trim().equals("")){
             player(server_list[deneme].trim());
         } else {
             kanalayikla();
@@ -405,6 +410,7 @@ public class PlayTV extends Activity implements MediaPlayer.OnCompletionListener
     @Override
     public void onBackPressed() {
         finish();
-        mInterstitialAd.show();
+        if (mInterstitialAd != null)
+            mInterstitialAd.show();
     }
 }

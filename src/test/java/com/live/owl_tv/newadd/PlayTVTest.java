@@ -86,11 +86,20 @@ public class PlayTVTest extends ServerTest {
     }
 
     @Test
-    public void aFailingStreamMovesToTheNextServer() throws Exception {
-        PlayTV activity = play(tap(url("/stream/gone.m3u8") + "," + url("/stream/live.m3u8"), ",", ",", ",", ""));
-        waitUntil(() -> playing(activity));
-        int gone = requested.indexOf("/stream/gone.m3u8");
-        assertTrue(gone >= 0 && gone < requested.lastIndexOf("/stream/live.m3u8"));
+    public void aFailingServerMovesToTheNextWhateverItsListsHold() throws Exception {
+        String gone = url("/stream/gone.m3u8"), none = url("/channel/none.html"), live = url("/stream/live.m3u8");
+        bodies.put("/channel/live.html", "file: \"" + live + "\"");
+        // servers, patterns, static texts: an entry each, or "" for all; a failing page, then a stream
+        String[][] cases = {{gone + "," + live, ",", ","}, {gone + "," + live, "", ""},
+                {none + "," + live, PAGE_PATTERN + ",", ","},
+                {none + "," + url("/channel/live.html"), PAGE_PATTERN + "," + PAGE_PATTERN, ""}};
+        for (String[] c : cases) {
+            requested.clear();
+            PlayTV activity = play(tap(c[0], c[1], c[2], "", ""));
+            waitUntil(() -> playing(activity));
+            int first = requested.indexOf(Uri.parse(c[0].split(",")[0]).getPath());
+            assertTrue(Arrays.toString(c), first >= 0 && first < requested.lastIndexOf("/stream/live.m3u8"));
+        }
     }
 
     @Test
@@ -99,6 +108,8 @@ public class PlayTVTest extends ServerTest {
         PlayTV activity = play(tap(none + "," + none, PAGE_PATTERN + "," + PAGE_PATTERN, ",", ",", ""));
         TextView empty = (TextView) activity.findViewById(R.id.empty);
         waitUntil(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals("Unable to play this channel.", empty.getText().toString());
+        activity.onError(null, 1, 0);
         assertEquals("Unable to play this channel.", empty.getText().toString());
     }
 
