@@ -1,7 +1,7 @@
 /*
  * Stand-in for Vitamio's VideoView. It opens the stream URL (with the headers given) off the main
- * thread and reports onPrepared on a 2xx answer and onError otherwise, on the main thread. It
- * decodes and draws nothing.
+ * thread and reports onPrepared on a 2xx answer and onError otherwise, on the main thread, then
+ * onCompletion when onError returns false. It decodes and draws nothing.
  */
 package io.vov.vitamio.widget;
 
@@ -27,6 +27,7 @@ public class VideoView extends View {
     private final MediaPlayer mediaPlayer = new MediaPlayer();
     private MediaPlayer.OnPreparedListener onPreparedListener;
     private MediaPlayer.OnErrorListener onErrorListener;
+    private MediaPlayer.OnCompletionListener onCompletionListener;
     private boolean playing;
 
     public VideoView(Context context, AttributeSet attrs) {
@@ -45,6 +46,7 @@ public class VideoView extends View {
     }
 
     public void setOnCompletionListener(MediaPlayer.OnCompletionListener listener) {
+        onCompletionListener = listener;
     }
 
     public void setOnBufferingUpdateListener(MediaPlayer.OnBufferingUpdateListener listener) {
@@ -68,8 +70,10 @@ public class VideoView extends View {
                     public void run() {
                         if (code >= 200 && code < 300) {
                             if (onPreparedListener != null) onPreparedListener.onPrepared(mediaPlayer);
-                        } else if (onErrorListener != null) {
-                            onErrorListener.onError(mediaPlayer, MEDIA_ERROR_UNKNOWN, code);
+                        } else if ((onErrorListener == null
+                                || !onErrorListener.onError(mediaPlayer, MEDIA_ERROR_UNKNOWN, code))
+                                && onCompletionListener != null) {
+                            onCompletionListener.onCompletion(mediaPlayer);
                         }
                     }
                 });

@@ -191,7 +191,7 @@ public class PlayTelevision  extends Activity implements MediaPlayer.OnCompletio
         load.setVisibility(View.GONE);
         Log.d("ONLINE TV", "Error");
         error("Unable to play this channel.");
-        return false;
+        return true;
     }
 
     /**

@@ -89,5 +89,6 @@ public class PlayTelevisionTest extends ServerTest {
         TextView empty = (TextView) failing.findViewById(R.id.empty);
         waitUntil(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals("Unable to play this channel.", empty.getText().toString());
+        assertEquals(1, Collections.frequency(requested, "/stream/gone.m3u8"));
     }
 }
