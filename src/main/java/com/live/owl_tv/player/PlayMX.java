@@ -63,7 +63,8 @@ public class PlayMX extends Activity {
             }
             @Override
             public void onAdClosed() {}
-            public void onAdFailedtoLoad(int CODE_ERROR ){
+            @Override
+            public void onAdFailedToLoad(int CODE_ERROR ){
                 super.onAdFailedToLoad(CODE_ERROR);
                 mInterstitialAd.loadAd(new AdRequest.Builder().build());
             }
