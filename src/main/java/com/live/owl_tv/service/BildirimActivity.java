@@ -121,7 +121,9 @@ public class BildirimActivity extends ActionBarActivity{
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Any request or response failure opens the offline screen and closes this one.
+                // Any request or response failure opens the offline screen and closes this one,
+                // unless back has already closed it.
+                if (isFinishing()) return;
                 Intent i = new Intent(getApplicationContext(),NoInternetActivity.class);
                 startActivity(i);
                 finish();
