@@ -95,6 +95,7 @@ public class ChannelListTest extends ServerTest {
         for (String[] paths : cases) {
             failing.clear();
             failing.addAll(Arrays.asList(paths));
+            late.clear();
             late.add(paths[0]);
             ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
             waitUntil(() -> requested.contains(paths[0]));
