@@ -109,7 +109,7 @@ public abstract class ServerTest {
 
     /** The names on the rows that the fragment's list shows, once laid out. */
     protected static List<String> rows(Fragment fragment) {
-        RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.recyclerview);
+        RecyclerView list = fragment.getView().findViewById(R.id.recyclerview);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);

@@ -46,13 +46,13 @@ public class Start {
             Fragment tab = ServerTest.tab(activity, i);
             List<String> rows = ServerTest.rows(tab);
             System.out.println("Tab " + pager.getAdapter().getPageTitle(i) + ": " + rows.size() + " rows");
-            RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.recyclerview);
+            RecyclerView list = tab.getView().findViewById(R.id.recyclerview);
             for (int row = 0; row < rows.size(); row++) {
                 list.getChildAt(row).performClick();
                 PlayTV play = Robolectric.buildActivity(PlayTV.class,
                         shadowOf(activity).getNextStartedActivity()).setup().get();
-                VideoView video = (VideoView) play.findViewById(R.id.surface_view);
-                TextView empty = (TextView) play.findViewById(R.id.empty);
+                VideoView video = play.findViewById(R.id.surface_view);
+                TextView empty = play.findViewById(R.id.empty);
                 ServerTest.waitUntil(() -> video.isPlaying() || empty.getVisibility() == View.VISIBLE);
                 System.out.println("  " + rows.get(row) + ": " + (video.isPlaying() ? "plays" : empty.getText()));
             }

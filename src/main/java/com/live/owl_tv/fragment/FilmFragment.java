@@ -77,9 +77,9 @@ public class FilmFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         String link = "http://www.owlserver.example/OWL_TV/OwlTV_Main.php";
         mAdapter = new AztvAdapter(movieList);
         View v = inflater.inflate(R.layout.fragment_list_view, container, false);
-        swipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout = v.findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setColorSchemeColors(Color.RED, Color.YELLOW, Color.BLUE);
-        RecyclerView recyclerView = (RecyclerView) v.findViewById(R.id.recyclerview);
+        RecyclerView recyclerView = v.findViewById(R.id.recyclerview);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -28,7 +28,7 @@ public class AztvAdapter extends RecyclerView.Adapter<AztvAdapter.MyViewHolder> 
 
         MyViewHolder(View view) {
             super(view);
-            kanalAdi = (TextView) view.findViewById(R.id.kanal_adi);
+            kanalAdi = view.findViewById(R.id.kanal_adi);
             view.setOnClickListener(this);
         }
 

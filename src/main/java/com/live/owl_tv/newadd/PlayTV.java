@@ -79,9 +79,9 @@ public class PlayTV extends Activity implements MediaPlayer.OnCompletionListener
         requestNewInterstitial();
         // Admob
         setContentView(R.layout.activity_play);
-        load = (ProgressBar) findViewById(R.id.load);
-        empty = (TextView) findViewById(R.id.empty);
-        mVideoView = (VideoView) findViewById(R.id.surface_view);
+        load = findViewById(R.id.load);
+        empty = findViewById(R.id.empty);
+        mVideoView = findViewById(R.id.surface_view);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         final String playsec = prefs.getString("PREF_PLAYER", "0");
         id = getIntent().getStringExtra("id");

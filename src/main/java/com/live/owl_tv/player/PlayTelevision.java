@@ -144,9 +144,9 @@ public class PlayTelevision  extends Activity implements MediaPlayer.OnCompletio
      * Sets up inline playback of url and shows the loading indicator until onPrepared fires.
      */
     public void init() {
-        load = (ProgressBar) findViewById(R.id.load);
-        empty = (TextView) findViewById(R.id.empty);
-        mVideoView = (VideoView) findViewById(R.id.surface_view);
+        load = findViewById(R.id.load);
+        empty = findViewById(R.id.empty);
+        mVideoView = findViewById(R.id.surface_view);
         mVideoView.setMediaController(new MediaController(this));
         mVideoView.setOnCompletionListener(this);
         mVideoView.setOnPreparedListener(this);

@@ -45,7 +45,7 @@ public class BildirimAdapter extends BaseAdapter {
         }
         BildirimItem item = bildirimItems.get(position);
         boolean yeni = Boolean.TRUE.equals(item.getYeni());
-        TextView tip = (TextView) convertView.findViewById(R.id.tip);
+        TextView tip = convertView.findViewById(R.id.tip);
         tip.setText(yeni ? activity.getString(R.string.new_item) + " - " + item.getTip() : item.getTip());
         ((TextView) convertView.findViewById(R.id.metin)).setText(item.getMetin());
         convertView.setBackgroundColor(yeni ? activity.getResources().getColor(R.color.new_item) : 0);

@@ -106,7 +106,7 @@ public class PlayTVTest extends ServerTest {
     public void everyServerFailingShowsTheText() throws Exception {
         String none = url("/channel/none.html");
         PlayTV activity = play(tap(none + "," + none, PAGE_PATTERN + "," + PAGE_PATTERN, ",", ",", ""));
-        TextView empty = (TextView) activity.findViewById(R.id.empty);
+        TextView empty = activity.findViewById(R.id.empty);
         waitUntil(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals("Unable to play this channel.", empty.getText().toString());
         activity.onError(null, 1, 0);

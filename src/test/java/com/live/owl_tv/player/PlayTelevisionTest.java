@@ -86,7 +86,7 @@ public class PlayTelevisionTest extends ServerTest {
         waitUntil(() -> Collections.frequency(requested, "/stream/live.m3u8") == 2);
 
         PlayTelevision failing = start("0", "1", "/stream/gone.m3u8");
-        TextView empty = (TextView) failing.findViewById(R.id.empty);
+        TextView empty = failing.findViewById(R.id.empty);
         waitUntil(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals("Unable to play this channel.", empty.getText().toString());
         assertEquals(1, Collections.frequency(requested, "/stream/gone.m3u8"));
