@@ -71,7 +71,6 @@ public class PlayTV extends Activity implements MediaPlayer.OnCompletionListener
         if (!Vitamio.isInitialized(getApplicationContext())) {
             return;
         }
-        Vitamio.isInitialized(getApplicationContext());
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Admob
         mInterstitialAd = new InterstitialAd(this);
@@ -82,8 +81,6 @@ public class PlayTV extends Activity implements MediaPlayer.OnCompletionListener
         load = findViewById(R.id.load);
         empty = findViewById(R.id.empty);
         mVideoView = findViewById(R.id.surface_view);
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        final String playsec = prefs.getString("PREF_PLAYER", "0");
         id = getIntent().getStringExtra("id");
         tv_Adi = getIntent().getStringExtra("KanalAdi");
         tv_url = getIntent().getStringExtra("ServerUrl");
@@ -148,14 +145,13 @@ public class PlayTV extends Activity implements MediaPlayer.OnCompletionListener
                             player(ileri);
                         }
                     }else{
-                        String URL = statik_text[deneme].trim() +m.group(1);
-                        String URL2=URL.replace("\\/", "/");
-                        if(URL2.equals("")){
+                        String url = (statik_text[deneme].trim() +m.group(1)).replace("\\/", "/");
+                        if(url.equals("")){
                             hatabildir();
                         }
                         else {
 
-                            player(URL2);
+                            player(url);
                         }
                     }
 

@@ -3,7 +3,6 @@ package com.live.owl_tv.player;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -32,7 +31,6 @@ import io.vov.vitamio.widget.VideoView;
 public class PlayTelevision  extends Activity implements MediaPlayer.OnCompletionListener,
         MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener {
     private String url, url_type, ulke;
-    private static final String PREFS_NAME = "TVPrefs";
 
     int vid;
     int playsec;
@@ -52,9 +50,6 @@ public class PlayTelevision  extends Activity implements MediaPlayer.OnCompletio
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_play);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
-        Resources res = getResources();
-        final String[] players = res.getStringArray(R.array.player);
         final String pld = prefs.getString("PREF_PLAYER", "0");
         // Any preference other than 1, 2 or 3 becomes 0. A non-numeric value throws
         // NumberFormatException.
