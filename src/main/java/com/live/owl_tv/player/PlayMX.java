@@ -64,8 +64,8 @@ public class PlayMX extends Activity {
             @Override
             public void onAdClosed() {}
             @Override
-            public void onAdFailedToLoad(int CODE_ERROR ){
-                super.onAdFailedToLoad(CODE_ERROR);
+            public void onAdFailedToLoad(int errorCode ){
+                super.onAdFailedToLoad(errorCode);
                 mInterstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
@@ -136,13 +136,13 @@ public class PlayMX extends Activity {
     }
 
     /**
-     * The argument is a package name. Returns false when PackageManager cannot find it.
+     * Returns false when PackageManager cannot find the package.
      */
-    private boolean appInstalledOrNot(String url) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager packageManager = getPackageManager();
         boolean app_installed;
         try {
-            packageManager.getPackageInfo(url, PackageManager.GET_ACTIVITIES);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;
