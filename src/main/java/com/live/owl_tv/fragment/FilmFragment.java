@@ -37,7 +37,7 @@ import org.json.JSONObject;
 public class FilmFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener{
 
     private static final String TAB_POSITION = "tab_position";
-    private List<Aztv> movieList = new ArrayList<>();
+    private List<Aztv> channelList = new ArrayList<>();
     AztvAdapter mAdapter;
 
     private SwipeRefreshLayout swipeRefreshLayout;
@@ -75,7 +75,7 @@ public class FilmFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getArguments().getInt(TAB_POSITION);
         String link = "http://www.owlserver.example/OWL_TV/OwlTV_Main.php";
-        mAdapter = new AztvAdapter(movieList);
+        mAdapter = new AztvAdapter(channelList);
         View v = inflater.inflate(R.layout.fragment_list_view, container, false);
         swipeRefreshLayout = v.findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setColorSchemeColors(Color.RED, Color.YELLOW, Color.BLUE);
@@ -100,17 +100,17 @@ public class FilmFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             public void onResponse(JSONObject response) {
 
 
-                JSONArray Ulke = new JSONArray();
+                JSONArray entries = new JSONArray();
                 try {
-                    Ulke = response.getJSONArray("OwlTV");
+                    entries = response.getJSONArray("OwlTV");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
 
-                if (Ulke.length() > 0) {
-                    for (int i = 0; i < Ulke.length(); i++) {
+                if (entries.length() > 0) {
+                    for (int i = 0; i < entries.length(); i++) {
                         try {
-                            JSONObject titleObj = Ulke.getJSONObject(i);
+                            JSONObject titleObj = entries.getJSONObject(i);
 
                             basliklink = titleObj.getString("favori_sine");
 
@@ -124,7 +124,7 @@ public class FilmFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                                 @Override
                                 public void run() {
                                     swipeRefreshLayout.setRefreshing(true);
-                                    prepareMovieData();
+                                    prepareChannelData();
                                 }
                             }
                     );
@@ -160,9 +160,9 @@ public class FilmFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     }
 
 
-    private void prepareMovieData() {
+    private void prepareChannelData() {
         mAdapter.clearData();
-        movieList.clear();
+        channelList.clear();
         swipeRefreshLayout.setRefreshing(true);
 
         if (!isNetworkAvailable(this)) {
@@ -181,17 +181,17 @@ public class FilmFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 public void onResponse(JSONObject response) {
 
 
-                    JSONArray Ulke = new JSONArray();
+                    JSONArray channels = new JSONArray();
                     try {
-                        Ulke = response.getJSONArray("Kanallar");
+                        channels = response.getJSONArray("Kanallar");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
 
-                    if (Ulke.length() > 0) {
-                        for (int i = 0; i < Ulke.length(); i++) {
+                    if (channels.length() > 0) {
+                        for (int i = 0; i < channels.length(); i++) {
                             try {
-                                JSONObject titleObj = Ulke.getJSONObject(i);
+                                JSONObject titleObj = channels.getJSONObject(i);
 
                                 int ulke_id = titleObj.getInt("KanalNo");
                                 String country = titleObj.getString("KanalAdi");
@@ -216,7 +216,7 @@ public class FilmFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                                 Aztv m = new Aztv(ulke_id, country, ulke,
                                         country_foto,ulke_flag,ulke_url, kanalAdi,serverUrl,kanalLogo,userAgent,headers,patternText,staticText,kategoriNo,bayrak,kanalNo,playerType,aciklama,sourceLink);
 
-                                movieList.add(m);
+                                channelList.add(m);
 
 
                             } catch (JSONException e) {
@@ -258,7 +258,7 @@ public class FilmFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
     @Override
     public void onRefresh() {
-        prepareMovieData();
+        prepareChannelData();
     }
 
 

@@ -38,7 +38,7 @@ public class SporFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     private static final String TAB_POSITION = "tab_position";
     // index to identify current tab
     int tabPosition;
-    private List<Aztv> movieList = new ArrayList<>();
+    private List<Aztv> channelList = new ArrayList<>();
     AztvAdapter mAdapter;
     private SwipeRefreshLayout swipeRefreshLayout;
     private String TAG = MainActivity.class.getSimpleName();
@@ -70,7 +70,7 @@ public class SporFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         int tabNumber = this.getArguments().getInt(TAB_POSITION);
 
         String link = "http://www.stream-host.example/OWL_TV/OwlTV_Main.php";
-        mAdapter = new AztvAdapter(movieList);
+        mAdapter = new AztvAdapter(channelList);
         View v = inflater.inflate(R.layout.fragment_list_view, container, false);
         swipeRefreshLayout = v.findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setColorSchemeColors(Color.RED, Color.YELLOW, Color.BLUE);
@@ -97,17 +97,17 @@ public class SporFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     @Override
                     public void onResponse(JSONObject response) {
 
-                        JSONArray Ulke = new JSONArray();
+                        JSONArray entries = new JSONArray();
                         try {
-                            Ulke = response.getJSONArray("OwlTV");
+                            entries = response.getJSONArray("OwlTV");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        if (Ulke.length() > 0) {
-                            for (int i = 0; i < Ulke.length(); i++) {
+                        if (entries.length() > 0) {
+                            for (int i = 0; i < entries.length(); i++) {
                                 try {
 
-                                    JSONObject titleObj = Ulke.getJSONObject(i);
+                                    JSONObject titleObj = entries.getJSONObject(i);
                                     basliklink = titleObj.getString("favori_spor");
 
                                 } catch (JSONException e) {
@@ -121,7 +121,7 @@ public class SporFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                                         @Override
                                         public void run() {
                                             swipeRefreshLayout.setRefreshing(true);
-                                            prepareMovieData();
+                                            prepareChannelData();
 
 
                                         }
@@ -152,9 +152,9 @@ public class SporFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         AppController.getInstance().addToRequestQueue(req);
     }
 
-    private void prepareMovieData() {
+    private void prepareChannelData() {
         mAdapter.clearData();
-        movieList.clear();
+        channelList.clear();
         swipeRefreshLayout.setRefreshing(true);
         if (!isNetworkAvailable(this)) {
             Intent i = new Intent(getActivity(), NoInternetActivity.class);
@@ -170,17 +170,17 @@ public class SporFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                         @Override
                         public void onResponse(JSONObject response) {
 
-                            JSONArray Ulke = new JSONArray();
+                            JSONArray channels = new JSONArray();
                             try {
-                                Ulke = response.getJSONArray("Kanallar");
+                                channels = response.getJSONArray("Kanallar");
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            if (Ulke.length() > 0) {
-                                for (int i = 0; i < Ulke.length(); i++) {
+                            if (channels.length() > 0) {
+                                for (int i = 0; i < channels.length(); i++) {
                                     try {
 
-                                        JSONObject titleObj = Ulke.getJSONObject(i);
+                                        JSONObject titleObj = channels.getJSONObject(i);
 
                                         int ulke_id = titleObj.getInt("KanalNo");
                                         String country = titleObj.getString("KanalAdi");
@@ -202,8 +202,8 @@ public class SporFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                                         String aciklama = titleObj.getString("Aciklama");
                                         String mainUrl = basliklink;
                                         Aztv m = new Aztv(ulke_id, country, ulke, country_foto, ulke_flag, ulke_url, kanalAdi, serverUrl, kanalLogo, userAgent, headers, patternText, staticText, kategoriNo, bayrak, kanalNo, playerType, aciklama, mainUrl);
-                                        // adding movie to movies array
-                                        movieList.add(m);
+                                        // adding the channel to the list
+                                        channelList.add(m);
 
                                     } catch (JSONException e) {
 
@@ -241,6 +241,6 @@ public class SporFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
     @Override
     public void onRefresh() {
-        prepareMovieData();
+        prepareChannelData();
     }
 }
