@@ -1,6 +1,7 @@
 package com.live.owl_tv.service;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -48,7 +49,7 @@ public class BildirimAdapter extends BaseAdapter {
         TextView tip = convertView.findViewById(R.id.tip);
         tip.setText(yeni ? activity.getString(R.string.new_item) + " - " + item.getTip() : item.getTip());
         ((TextView) convertView.findViewById(R.id.metin)).setText(item.getMetin());
-        convertView.setBackgroundColor(yeni ? activity.getResources().getColor(R.color.new_item) : 0);
+        convertView.setBackgroundColor(yeni ? activity.getResources().getColor(R.color.new_item) : Color.TRANSPARENT);
         return convertView;
     }
 }
